@@ -31,9 +31,8 @@ public class GroupMemberGwtEndpoint implements IGroupMemberAsync {
 	private String root = "/api";
 
 	public GroupMemberGwtEndpoint(String sessionId, String... path) {
-		StringBuilder sb = new StringBuilder();
 		this.sessionId = sessionId;
-		this.baseUri = sb.toString();
+		this.baseUri = "";
 	}
 
 	/**
@@ -56,14 +55,12 @@ public class GroupMemberGwtEndpoint implements IGroupMemberAsync {
 		// with the default root gives "/api/u1/groups?".
 		queryUri.append("?");
 
-		String postData = null;
-
 		RequestBuilder request = new RequestBuilder(RequestBuilder.GET, root + queryUri);
 		// The session id goes in the X-BM-ApiKey header of every request.
 		request.setHeader("X-BM-ApiKey", sessionId);
 		request.setHeader("Accept", "application/json");
-		// This is a GET with no body, because postData is always null.
-		request.setRequestData(postData);
+		// This is a GET with no body.
+		request.setRequestData(null);
 		request.setCallback(new EndpointRequestCallback<List<ItemValue<Group>>>(asyncHandler) {
 			@Override
 			protected List<ItemValue<Group>> handleResponse(JSONValue response) {
@@ -91,12 +88,10 @@ public class GroupMemberGwtEndpoint implements IGroupMemberAsync {
 		StringBuilder queryUri = new StringBuilder(url);
 		queryUri.append("?");
 
-		String postData = null;
-
 		RequestBuilder request = new RequestBuilder(RequestBuilder.GET, root + queryUri);
 		request.setHeader("X-BM-ApiKey", sessionId);
 		request.setHeader("Accept", "application/json");
-		request.setRequestData(postData);
+		request.setRequestData(null);
 		request.setCallback(new EndpointRequestCallback<List<String>>(asyncHandler) {
 			@Override
 			protected List<String> handleResponse(JSONValue response) {

@@ -33,9 +33,8 @@ public class GroupMemberSockJsEndpoint implements IGroupMemberAsync {
 	private String sessionId;
 
 	public GroupMemberSockJsEndpoint(String sessionId, String... path) {
-		StringBuilder sb = new StringBuilder();
 		this.sessionId = sessionId;
-		this.baseUri = sb.toString();
+		this.baseUri = "";
 	}
 
 	public GroupMemberSockJsEndpoint withRoot(String r) {
@@ -50,13 +49,12 @@ public class GroupMemberSockJsEndpoint implements IGroupMemberAsync {
 		url = url.replace("{" + "uid" + "}", URL.encodePathSegment("" + uid));
 		url = baseUri + url;
 		// Unlike the REST endpoint, no "?" is appended. uid "u1" gives "/api/u1/groups".
-		StringBuilder queryUri = new StringBuilder(url);
 
 		Map<String, String> headers = new HashMap<String, String>();
 
 		// The session id is passed to the bus request itself, not set as a header, and the body is
 		// null.
-		GwtRestRequest req = GwtRestRequest.create(sessionId, "GET", rootUri + queryUri, headers, null);
+		GwtRestRequest req = GwtRestRequest.create(sessionId, "GET", rootUri + url, headers, null);
 		// Accept is added to the request's headers after it is created.
 		req.getHeaders().put("Accept", "application/json");
 		// AsyncHandlerAdapter turns the JSON reply into the result and passes it to asyncHandler.
@@ -76,11 +74,10 @@ public class GroupMemberSockJsEndpoint implements IGroupMemberAsync {
 		String url = "/{uid}/groupUids";
 		url = url.replace("{" + "uid" + "}", URL.encodePathSegment("" + uid));
 		url = baseUri + url;
-		StringBuilder queryUri = new StringBuilder(url);
 
 		Map<String, String> headers = new HashMap<String, String>();
 
-		GwtRestRequest req = GwtRestRequest.create(sessionId, "GET", rootUri + queryUri, headers, null);
+		GwtRestRequest req = GwtRestRequest.create(sessionId, "GET", rootUri + url, headers, null);
 		req.getHeaders().put("Accept", "application/json");
 		RestBusImpl.get().sendMessage(req, new AsyncHandlerAdapter<List<String>>(asyncHandler) {
 			@Override

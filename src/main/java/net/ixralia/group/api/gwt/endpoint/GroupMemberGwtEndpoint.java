@@ -48,7 +48,7 @@ public class GroupMemberGwtEndpoint implements IGroupMemberAsync {
 		String url = "/{uid}/groups";
 		// The uid is encoded as a single path segment, so a "/" inside it cannot add segments. A
 		// null uid becomes the text "null" through the concatenation.
-		url = url.replace("{" + "uid" + "}", URL.encodePathSegment("" + uid));
+		url = url.replace("{uid}", URL.encodePathSegment("" + uid));
 		url = baseUri + url;
 		StringBuilder queryUri = new StringBuilder(url);
 		// There are no query parameters, so the URL ends with a bare "?". For example, uid "u1"
@@ -83,7 +83,7 @@ public class GroupMemberGwtEndpoint implements IGroupMemberAsync {
 	@Override
 	public void memberOfGroups(String uid, AsyncHandler<List<String>> asyncHandler) {
 		String url = "/{uid}/groupUids";
-		url = url.replace("{" + "uid" + "}", URL.encodePathSegment("" + uid));
+		url = url.replace("{uid}", URL.encodePathSegment("" + uid));
 		url = baseUri + url;
 		StringBuilder queryUri = new StringBuilder(url);
 		queryUri.append("?");

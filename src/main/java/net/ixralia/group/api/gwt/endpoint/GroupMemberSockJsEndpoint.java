@@ -46,7 +46,7 @@ public class GroupMemberSockJsEndpoint implements IGroupMemberAsync {
 	public void memberOf(String uid, AsyncHandler<List<ItemValue<Group>>> asyncHandler) {
 		String url = "/{uid}/groups";
 		// The uid is encoded as one path segment. A null uid becomes "null".
-		url = url.replace("{" + "uid" + "}", URL.encodePathSegment("" + uid));
+		url = url.replace("{uid}", URL.encodePathSegment("" + uid));
 		url = baseUri + url;
 		// Unlike the REST endpoint, no "?" is appended. uid "u1" gives "/api/u1/groups".
 
@@ -72,7 +72,7 @@ public class GroupMemberSockJsEndpoint implements IGroupMemberAsync {
 	@Override
 	public void memberOfGroups(String uid, AsyncHandler<List<String>> asyncHandler) {
 		String url = "/{uid}/groupUids";
-		url = url.replace("{" + "uid" + "}", URL.encodePathSegment("" + uid));
+		url = url.replace("{uid}", URL.encodePathSegment("" + uid));
 		url = baseUri + url;
 
 		Map<String, String> headers = new HashMap<String, String>();
